@@ -27,7 +27,7 @@ import java.io.InputStream;
 
 import unnamed.AdHelper;
 import unnamed.BaseActivity;
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.StickerGalleryAdapter;
 import unnamed.StickerIcon;
 import unnamed.StickerSets;
@@ -110,9 +110,9 @@ public class BO_FilterActivity extends BaseActivity implements View.OnClickListe
      * them up.
      */
     public void goToStickers(){
-        BO_StickerView.deleteIcon = new StickerIcon(ContextUtils.getDrawable(this, R.drawable.box_newn));
-        BO_StickerView.zoomIcon = new StickerIcon(ContextUtils.getDrawable(this, R.drawable.box_newn));
-        BO_StickerView.flipIcon = new StickerIcon(ContextUtils.getDrawable(this, R.drawable.box_newn));
+        BO_StickerView.deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.box_newn));
+        BO_StickerView.zoomIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.box_newn));
+        BO_StickerView.flipIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.box_newn));
         imageLayout.setDrawingCacheEnabled(true);
         // Snapshot of imageLayout as currently drawn, so the placed stickers are part of the bytes
         // sent on.

@@ -27,11 +27,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.ActivityUtils;
+import androidx.core.app.ActivityCompat;
 import unnamed.AdHelper;
 import unnamed.BaseActivity;
 import unnamed.CaptureUris;
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageCropper;
 
 /**
@@ -151,9 +151,9 @@ public class BO_MainActivity extends BaseActivity {
         // Below API 23, permissions are granted at install time.
         if (Build.VERSION.SDK_INT < 23) return;
 
-        if (ContextUtils.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ContextUtils.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || ContextUtils.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
             String[] permissions = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -162,7 +162,7 @@ public class BO_MainActivity extends BaseActivity {
                     Manifest.permission.CAMERA
             };
 
-            ActivityUtils.requestPermissions(this, permissions, 1000);
+            ActivityCompat.requestPermissions(this, permissions, 1000);
         }
     }
     @Override

@@ -53,11 +53,11 @@ import unnamed.a20;
 import unnamed.b20;
 import unnamed.be0;
 import unnamed.bs;
-import unnamed.d6;
-import unnamed.gg;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import unnamed.gh0;
 import unnamed.hh0;
-import unnamed.hk;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.rg0;
 import unnamed.s10;
 import unnamed.t10;
@@ -68,7 +68,7 @@ import unnamed.vr;
 import unnamed.wr;
 import unnamed.xg0;
 
-public class BO_StickerActivity extends d6 implements View.OnClickListener, wr {
+public class BO_StickerActivity extends AppCompatActivity implements View.OnClickListener, wr {
 
     public static String savedFileName;
     public ImageView backButton;
@@ -218,7 +218,7 @@ public class BO_StickerActivity extends d6 implements View.OnClickListener, wr {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        filterAdapter.h();
+                        filterAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -275,7 +275,7 @@ public class BO_StickerActivity extends d6 implements View.OnClickListener, wr {
 
         // Animations for filter recyclerview
         filterView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        filterView.setItemAnimator(new hk());
+        filterView.setItemAnimator(new DefaultItemAnimator());
 
         // 8 dp converted to pixels and truncated: 16 px at density 2.0, 21 px at density 2.625.
         int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
@@ -926,7 +926,7 @@ public class BO_StickerActivity extends d6 implements View.OnClickListener, wr {
                 addedTextView.setPadding(10, 10, 10, 10);
 
                 addedTextView.setText(addedText);
-                if (!gg.K(addedTextView))
+                if (!ViewCompat.isAttachedToWindow(addedTextView))
                     imageLayout.addView(addedTextView);
                 addedTextView.setOnTouchListener(new StickerTouchListener());
                 dialog.cancel();

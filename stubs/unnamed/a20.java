@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Stand-in for the colour picker library's listener of the positive button: the selected colour
+ * and all the colours picked.
+ */
+public interface a20 {
+
+    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Stand-in for the colour picker library's wheel view; the editor only names its wheel types.
+ */
+public class s10 {
+
+    public enum c { FLOWER }
+}
