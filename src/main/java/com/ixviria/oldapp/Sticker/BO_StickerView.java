@@ -42,6 +42,12 @@ public class BO_StickerView extends View {
         invalidate();
     }
 
+    /** Takes only the size its parent sets, so it covers the picture without growing the layout. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         for (Sticker sticker : stickers) {
