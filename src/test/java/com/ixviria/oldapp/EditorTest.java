@@ -1,6 +1,7 @@
 package com.ixviria.oldapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -201,7 +202,7 @@ public class EditorTest {
         assertTrue(pack.get(0).c(original()).sameAs(shown()));
         tapFilter(2);
         assertTrue(pack.get(1).c(original()).sameAs(shown()));
-        assertTrue(!original().sameAs(shown()));
+        assertFalse(original().sameAs(shown()));
     }
 
     @Test
