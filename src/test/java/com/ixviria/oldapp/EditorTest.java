@@ -171,6 +171,15 @@ public class EditorTest {
     }
 
     @Test
+    public void aSaveThatCantWriteSaysSoAndSharesNothing() {
+        // A folder standing where the first numbered file goes.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "OldFace/oldface1.JPEG").mkdirs());
+        editor.findViewById(R.id.share_btn).performClick();
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void homeOpensMainAndFinishesTheEditor() {
         editor.findViewById(R.id.home_btn).performClick();
         assertEquals(BO_MainActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import unnamed.StickerSets;
 
@@ -85,6 +92,29 @@ public class FilterScreenTest {
         sticker.offset(filter.stickerView.getLeft(), filter.stickerView.getTop());
         assertTrue(Pictures.near(SET_1_COLOR, picture.getPixel((int) sticker.centerX(), (int) sticker.centerY()), 24));
         assertTrue(Pictures.near(MEN_COLOR, picture.getPixel((int) sticker.centerX(), (int) sticker.top - 20), 24));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void nextKeepsADetailedPhotoWithinTheBinderLimit() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
+        Pictures.write(new FileOutputStream(photo), Pictures.photo(1600, 2400));
+        BO_FilterActivity filter = Robolectric.buildActivity(BO_FilterActivity.class, new Intent()
+                .putExtra("tag", "1").putExtra("ImageUri", Uri.fromFile(photo).toString())).setup().get();
+        filter.findViewById(R.id.next_btn).performClick();
+
+        byte[] jpeg = shadowOf(filter).getNextStartedActivity().getByteArrayExtra("picture");
+        // Binder's buffer is 1 MB for all of a process's transactions; 500 KB is what one start may take.
+        assertTrue(jpeg.length <= 500 * 1024);
+        assertEquals(800, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void aPictureThatCantBeReadSaysSoAndGoesBack() {
+        BO_FilterActivity filter = Robolectric.buildActivity(BO_FilterActivity.class, new Intent()
+                .putExtra("tag", "1").putExtra("ImageUri", "file:///nowhere/cropped.jpg")).create().get();
+        assertEquals("Could not open the picture", ShadowToast.getTextOfLatestToast());
+        assertTrue(filter.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Random;
 
 /** Pictures that the tests hand to the app, as a camera, a gallery or the filter screen would. */
 public class Pictures {
@@ -20,6 +21,19 @@ public class Pictures {
         canvas.drawColor(inner);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        return bytes.toByteArray();
+    }
+
+    /** A JPEG like a camera's: a gradient with fine grain, which compresses only so far. */
+    public static byte[] photo(int width, int height) {
+        Random random = new Random(1);
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            int value = Math.max(0, Math.min(255, (i % width * 255 / width + i / width * 255 / height) / 2 + random.nextInt(33) - 16));
+            pixels[i] = Color.rgb(value, value, 255 - value);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         return bytes.toByteArray();
     }
 

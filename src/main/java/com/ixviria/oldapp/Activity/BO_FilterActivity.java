@@ -15,14 +15,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixviria.oldapp.R;
 import com.ixviria.oldapp.Sticker.BO_StickerView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.AdHelper;
@@ -49,6 +50,8 @@ public class BO_FilterActivity extends BaseActivity implements View.OnClickListe
     public LinearLayout filterBtn1,filterBtn2,filterBtn3,filterBtn4;
     public TextView filterBtn1Text,filterBtn2Text,filterBtn3Text,filterBtn4Text;
     public static String defaultFileName = "oldface";
+    /** The Binder buffer is 1 MB per process, shared by all its transactions. */
+    public static final int MAX_PICTURE_BYTES = 500 * 1024;
     public File tempFile;
 
     public RelativeLayout imageLayout;
@@ -118,9 +121,15 @@ public class BO_FilterActivity extends BaseActivity implements View.OnClickListe
         // sent on.
         Bitmap imageBitmap = imageLayout.getDrawingCache(true);
         ByteArrayOutputStream bs = new ByteArrayOutputStream();
-        // Quality 100. Intent extras pass through a Binder transaction, so the byte array has to
-        // stay within its size limit.
-        imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bs);
+        // Intent extras pass through a Binder transaction, so the byte array has to stay within
+        // its size limit: quality starts at 100 and drops by 10 until the JPEG fits.
+        int quality = 100;
+        imageBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bs);
+        while (bs.size() > MAX_PICTURE_BYTES && quality > 10) {
+            bs.reset();
+            quality -= 10;
+            imageBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bs);
+        }
         // The sticker strip is hidden; a filter button shows it again when the user comes back.
         gallery.setVisibility(View.GONE);
         Intent intent = new Intent(BO_FilterActivity.this,BO_StickerActivity.class);
@@ -257,8 +266,9 @@ public class BO_FilterActivity extends BaseActivity implements View.OnClickListe
         try{
             // Opening the stream creates the temp file, or empties it if it already exists.
             FileOutputStream out = new FileOutputStream(tempFile);
+            out.close();
         }
-        catch(FileNotFoundException e){
+        catch(IOException e){
             e.printStackTrace();
         }
 
@@ -267,23 +277,25 @@ public class BO_FilterActivity extends BaseActivity implements View.OnClickListe
         tag = getIntent().getExtras().getString("tag");
         if(tag.equals("1")){
 
-            try {
-                // ImageUri is the string form of the crop result Uri; its content is copied to
-                // tempFile so it can be decoded from a plain path.
-                InputStream in = getContentResolver().openInputStream(Uri.parse(getIntent().getExtras().getString("ImageUri")));
-                FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+            // ImageUri is the string form of the crop result Uri; its content is copied to
+            // tempFile so it can be decoded from a plain path.
+            try (InputStream in = getContentResolver().openInputStream(Uri.parse(getIntent().getExtras().getString("ImageUri")));
+                 FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                 BO_MainActivity.copyStream(in, fileOutputStream);
-                fileOutputStream.close();
-                in.close();
             } catch (Exception e) {
-                // A failed copy is only logged, and the decode below reads whatever tempFile
-                // holds.
+                // A failed copy is logged, and the decode below reads whatever tempFile holds.
                 Log.e("TAG", "Error while creating temp file", e);
             }
             if (tempFile != null)
             {
                 mainImage = (ImageView) findViewById(R.id.mainimage);
                 bitmap =   BitmapFactory.decodeFile(tempFile.getAbsolutePath());
+                if (bitmap == null) {
+                    // Nothing could be copied or decoded: say so and go back to the main screen.
+                    Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 // Halves each side, e.g. 3000x4000 becomes 1500x2000, a quarter of the pixels;
                 // filter=false means no smoothing.
                 bitmap=Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/2,bitmap.getHeight()/2,false);

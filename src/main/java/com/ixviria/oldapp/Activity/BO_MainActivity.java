@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.ixviria.oldapp.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -86,7 +87,7 @@ public class BO_MainActivity extends BaseActivity {
             // Request code 2 is handled in onActivityResult.
             startActivityForResult(intent, 2);
         } catch (ActivityNotFoundException ex) {
-
+            Toast.makeText(this, "No camera app found", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -188,17 +189,15 @@ public class BO_MainActivity extends BaseActivity {
             switch(requestCode) {
                 // picked from the gallery
                 case 1:
-                    InputStream in = null;
-                    try {
-                        in = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                    try (InputStream in = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                         copyStream(in, fileOutputStream);
-                        fileOutputStream.close();
-                        in.close();
                         Log.e("UCROP",tempFile.toString());
                         Uri imageUri = Uri.fromFile(tempFile);
                         startCrop(imageUri);
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 // taken with the camera
                 case 2:

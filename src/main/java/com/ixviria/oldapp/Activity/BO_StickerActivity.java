@@ -43,7 +43,6 @@ import com.ixviria.oldapp.Sticker.BO_StickerView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -136,20 +135,18 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
     public void copyFile(File sourceFile, File destFile) throws IOException {
 
 
-        FileInputStream fis = new FileInputStream(sourceFile);
-        FileOutputStream fos = new FileOutputStream(destFile);
+        // try-with-resources closes the streams, on errors too
+        try (FileInputStream fis = new FileInputStream(sourceFile);
+             FileOutputStream fos = new FileOutputStream(destFile)) {
 
-        byte[] buffer = new byte[1024];
-        int noOfBytes = 0;
+            byte[] buffer = new byte[1024];
+            int noOfBytes = 0;
 
-        // read bytes from source file and write to destination file
-        while ((noOfBytes = fis.read(buffer)) > 0) {
-            fos.write(buffer, 0, noOfBytes);
+            // read bytes from source file and write to destination file
+            while ((noOfBytes = fis.read(buffer)) > 0) {
+                fos.write(buffer, 0, noOfBytes);
+            }
         }
-
-        // close the streams
-        fis.close();
-        fos.close();
     }
 
     /**
@@ -193,10 +190,6 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 hh0.b();
-                // Cleared before refilling so this list keeps no entries from an earlier run.
-                if (filters != null) {
-                    filters.clear();
-                }
 
                 gh0 f = new gh0();
                 f.b = bitmap;
@@ -213,11 +206,17 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
                     hh0.a(filterItem);
                 }
 
-                filters.addAll(hh0.c(BO_StickerActivity.this));
-                // The adapter may only be notified on the UI thread, hence runOnUiThread.
+                final List<gh0> items = hh0.c(BO_StickerActivity.this);
+                // The adapter's list may only change, and the adapter be notified, on the UI
+                // thread, hence runOnUiThread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Cleared before refilling so this list keeps no entries from an earlier run.
+                        if (filters != null) {
+                            filters.clear();
+                        }
+                        filters.addAll(items);
                         filterAdapter.notifyDataSetChanged();
                     }
                 });
@@ -354,9 +353,10 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
     /**
      * Snapshots imageLayout, the photo plus every text overlay, through its drawing cache. The
      * snapshot is written as JPEG at quality 90 to tempFile, then copied to a numbered file.
-     * tempFile must already be set, so prepareTempFile has to run before any save.
+     * tempFile must already be set, so prepareTempFile has to run before any save. Returns false,
+     * after saying so, when a file can't be written.
      */
-    public final void saveImage() {
+    public final boolean saveImage() {
 
 
         bs.f();
@@ -365,15 +365,18 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
         imageLayout.setDrawingCacheEnabled(true);
         Bitmap bitmap = imageLayout.getDrawingCache(true);
 
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(tempFile));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
             e.printStackTrace();
+            imageLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        // The counter is committed before any file is written, so a failed save still uses up a
-        // number. With no stored count the first file is oldface1.JPEG, the next oldface2.JPEG.
+        // The counter is committed before the numbered file is written, so a failed copy still uses
+        // up a number. With no stored count the first file is oldface1.JPEG, the next oldface2.JPEG.
         int counter = prefs.getInt("count", 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("count", counter + 1);
@@ -393,8 +396,8 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
             try {
                 // Opening a stream here creates or truncates savedFile; copyFile below writes it
                 // again.
-                new FileOutputStream(savedFile);
-            } catch (FileNotFoundException e) {
+                new FileOutputStream(savedFile).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -408,6 +411,9 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
             copyFile(tempFile, savedFile);
         } catch (IOException e) {
             e.printStackTrace();
+            imageLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            return false;
         }
         // The cache must stay enabled until compress above has finished with the snapshot bitmap.
         imageLayout.setDrawingCacheEnabled(false);
@@ -429,7 +435,7 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
         } catch (Exception e) {
         }
-
+        return true;
     }
 
     public final void showFilters() {
@@ -441,12 +447,12 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
     
     /**
      * Saves first when isSaved is false so that savedFile points at a written file. When isSaved
-     * is true, whatever savedFile last referred to is shared.
+     * is true, whatever savedFile last referred to is shared. A failed save shares nothing.
      */
     public final void shareImage() {
         seekBarLayout.setVisibility(View.INVISIBLE);
         if(!isSaved) {
-            saveImage();
+            if (!saveImage()) return;
         }
 
         Intent i = new Intent();
