@@ -29,12 +29,12 @@ public class CropImageView extends ImageView {
         }
 
         /** The cropped picture's Uri. */
-        public Uri h() {
+        public Uri getUri() {
             return uri;
         }
 
         /** The error, if cropping failed. */
-        public Exception d() {
+        public Exception getError() {
             return error;
         }
     }

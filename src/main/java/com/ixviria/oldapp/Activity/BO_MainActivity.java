@@ -176,13 +176,13 @@ public class BO_MainActivity extends BaseActivity {
             if(requestCode == 203){
                 CropImageView.CropResult result = ImageCropper.getActivityResult(data);
                 if(resultCode == RESULT_OK){
-                    Uri resultUri = result.h();
+                    Uri resultUri = result.getUri();
                     Intent intent = new Intent(getBaseContext(),BO_FilterActivity.class);
                     intent.putExtra("ImageUri",resultUri.toString());
                     intent.putExtra("tag","1");
                     startActivity(intent);
                 }else if(resultCode == 204){
-                    result.d();
+                    result.getError();
                 }
             }
             // Crop results (203) match none of these cases and pass straight through.
