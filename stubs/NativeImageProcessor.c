@@ -1,5 +1,5 @@
 /*
- * Stand-in for the photo filter library's native part, libNativeImageProcessor: applies xg0's
+ * Stand-in for the photo filter library's native part, libNativeImageProcessor: applies Filter's
  * colour matrix to ARGB pixels, keeping their alpha.
  */
 #include <jni.h>
@@ -10,7 +10,7 @@ static jint channel(const jfloat *row, float r, float g, float b) {
     return v < 0 ? 0 : v > 255 ? 255 : (jint) (v + 0.5f);
 }
 
-JNIEXPORT void JNICALL Java_unnamed_xg0_apply(JNIEnv *env, jclass cls, jintArray pixels, jfloatArray matrix) {
+JNIEXPORT void JNICALL Java_unnamed_Filter_apply(JNIEnv *env, jclass cls, jintArray pixels, jfloatArray matrix) {
     jsize n = (*env)->GetArrayLength(env, pixels);
     jint *p = (*env)->GetIntArrayElements(env, pixels, NULL);
     jfloat *m = (*env)->GetFloatArrayElements(env, matrix, NULL);

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Stand-in for the colour picker library's listener of the positive button: the selected colour
  * and all the colours picked.
  */
-public interface a20 {
+public interface ColorPickerClickListener {
 
-    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }

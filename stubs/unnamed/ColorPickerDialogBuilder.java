@@ -12,70 +12,70 @@ import android.widget.LinearLayout;
  * swatches, their colours evenly spaced hues; a tap on one selects its colour and reports it to
  * the change and select listeners. The positive button hands the selected colour to its listener.
  */
-public class b20 {
+public class ColorPickerDialogBuilder {
 
     private final Context context;
     private final AlertDialog.Builder builder;
     private int selectedColor;
     private int density = 10;
-    private t10 changeListener;
-    private u10 selectListener;
+    private OnColorChangedListener changeListener;
+    private OnColorSelectedListener selectListener;
 
-    private b20(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         builder = new AlertDialog.Builder(context);
     }
 
-    public static b20 o(Context context) {
-        return new b20(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b20 m(int title) {
+    public ColorPickerDialogBuilder setTitle(int title) {
         builder.setTitle(title);
         return this;
     }
 
-    public b20 g(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         selectedColor = initialColor;
         return this;
     }
 
     /** The wheel's shape; swatches in a row have none, so it changes nothing here. */
-    public b20 n(s10.c wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public b20 c(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b20 j(t10 listener) {
+    public ColorPickerDialogBuilder setOnColorChangedListener(OnColorChangedListener listener) {
         changeListener = listener;
         return this;
     }
 
-    public b20 k(u10 listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectListener = listener;
         return this;
     }
 
-    public b20 l(String text, final a20 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, final ColorPickerClickListener listener) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.a(dialog, selectedColor, new Integer[]{selectedColor});
+                listener.onClick(dialog, selectedColor, new Integer[]{selectedColor});
             }
         });
         return this;
     }
 
-    public b20 i(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    public AlertDialog b() {
+    public AlertDialog build() {
         LinearLayout swatches = new LinearLayout(context);
         for (int i = 0; i < density; i++) {
             final int color = Color.HSVToColor(new float[]{360f * i / density, 1, 1});
@@ -85,8 +85,8 @@ public class b20 {
                 @Override
                 public void onClick(View v) {
                     selectedColor = color;
-                    if (changeListener != null) changeListener.a(color);
-                    if (selectListener != null) selectListener.a(color);
+                    if (changeListener != null) changeListener.onColorChanged(color);
+                    if (selectListener != null) selectListener.onColorSelected(color);
                 }
             });
             swatches.addView(swatch, new LinearLayout.LayoutParams(0, 96, 1));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stand-in for the colour picker library's wheel view; the editor only names its wheel types.
  */
-public class s10 {
+public class ColorPickerView {
 
-    public enum c { FLOWER }
+    public enum WHEEL_TYPE { FLOWER }
 }

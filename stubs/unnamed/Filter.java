@@ -7,26 +7,26 @@ import android.graphics.Bitmap;
  * out), each the weights of red, green and blue in and an offset, that the native library
  * NativeImageProcessor applies to every pixel. A filter built with no change is the identity.
  */
-public class xg0 {
+public class Filter {
 
     private final String name;
     private final float[] matrix;
 
-    public xg0() {
+    public Filter() {
         this("", new float[]{1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0});
     }
 
-    public xg0(String name, float[] matrix) {
+    public Filter(String name, float[] matrix) {
         this.name = name;
         this.matrix = matrix;
     }
 
-    public String b() {
+    public String getName() {
         return name;
     }
 
     /** Applies the filter to the bitmap's pixels, which must be mutable, and returns it. */
-    public Bitmap c(Bitmap bitmap) {
+    public Bitmap processFilter(Bitmap bitmap) {
         int width = bitmap.getWidth(), height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);

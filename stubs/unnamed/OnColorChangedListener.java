@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stand-in for the colour picker library's listener told of each colour the user taps.
  */
-public interface t10 {
+public interface OnColorChangedListener {
 
-    void a(int color);
+    void onColorChanged(int color);
 }

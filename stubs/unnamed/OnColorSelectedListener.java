@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stand-in for the colour picker library's listener told of each colour the user selects.
  */
-public interface u10 {
+public interface OnColorSelectedListener {
 
-    void a(int color);
+    void onColorSelected(int color);
 }

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
  * Stand-in for the photo filter library's thumbnail item: its name, its bitmap and its filter,
  * which for a new item changes nothing.
  */
-public class gh0 {
+public class ThumbnailItem {
 
-    public String a;
-    public Bitmap b;
-    public xg0 c = new xg0();
+    public String filterName;
+    public Bitmap image;
+    public Filter filter = new Filter();
 }

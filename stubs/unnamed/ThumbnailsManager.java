@@ -7,24 +7,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the photo filter library's thumbnail list: a adds an item, b clears them, and c
- * returns them, each thumbnail made from its own copy of its bitmap with its own filter applied.
+ * Stand-in for the photo filter library's thumbnail list: addThumb adds an item, clearThumbs
+ * clears them, and processThumbs returns them, each thumbnail made from its own copy of its bitmap
+ * with its own filter applied.
  */
-public class hh0 {
+public class ThumbnailsManager {
 
-    private static final List<gh0> items = new ArrayList<>();
+    private static final List<ThumbnailItem> items = new ArrayList<>();
 
-    public static void a(gh0 item) {
+    public static void addThumb(ThumbnailItem item) {
         items.add(item);
     }
 
-    public static void b() {
+    public static void clearThumbs() {
         items.clear();
     }
 
-    public static List<gh0> c(Context context) {
-        for (gh0 item : items) {
-            item.b = item.c.c(item.b.copy(Bitmap.Config.ARGB_8888, true));
+    public static List<ThumbnailItem> processThumbs(Context context) {
+        for (ThumbnailItem item : items) {
+            item.image = item.filter.processFilter(item.image.copy(Bitmap.Config.ARGB_8888, true));
         }
         return new ArrayList<>(items);
     }

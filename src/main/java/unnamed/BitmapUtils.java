@@ -10,10 +10,10 @@ import java.io.InputStream;
 /**
  * Decodes pictures from the app's assets.
  */
-public class tr {
+public class BitmapUtils {
 
     /** The asset scaled to width x height, or null when it can't be read or decoded. */
-    public static Bitmap b(Context context, String asset, int width, int height) {
+    public static Bitmap getBitmapFromAssets(Context context, String asset, int width, int height) {
         try (InputStream in = context.getAssets().open(asset)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);

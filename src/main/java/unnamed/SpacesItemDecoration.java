@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Spaces the items of the filter strip by the given number of pixels.
  */
-public class ur extends RecyclerView.ItemDecoration {
+public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     public int space;
 
-    public ur(int space) {
+    public SpacesItemDecoration(int space) {
         this.space = space;
     }
 

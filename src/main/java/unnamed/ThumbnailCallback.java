@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told which filter was tapped in the editor's filter strip.
  */
-public interface wr {
+public interface ThumbnailCallback {
 
-    void c(xg0 filter);
+    void onThumbnailClick(Filter filter);
 }

@@ -17,13 +17,13 @@ import java.util.List;
  * Adapter of the editor's filter strip: each item shows its thumbnail and name, and a tap hands the
  * item's filter to the listener.
  */
-public class vr extends RecyclerView.Adapter<vr.FilterViewHolder> {
+public class ThumbnailsAdapter extends RecyclerView.Adapter<ThumbnailsAdapter.FilterViewHolder> {
 
-    public List<gh0> items;
+    public List<ThumbnailItem> items;
     public LayoutInflater inflater;
-    public wr listener;
+    public ThumbnailCallback listener;
 
-    public vr(List<gh0> items, Context context, wr listener) {
+    public ThumbnailsAdapter(List<ThumbnailItem> items, Context context, ThumbnailCallback listener) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
@@ -36,13 +36,13 @@ public class vr extends RecyclerView.Adapter<vr.FilterViewHolder> {
 
     @Override
     public void onBindViewHolder(FilterViewHolder holder, int position) {
-        final gh0 item = items.get(position);
-        holder.thumbnail.setImageBitmap(item.b);
-        holder.name.setText(item.a);
+        final ThumbnailItem item = items.get(position);
+        holder.thumbnail.setImageBitmap(item.image);
+        holder.name.setText(item.filterName);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.c(item.c);
+                listener.onThumbnailClick(item.filter);
             }
         });
     }

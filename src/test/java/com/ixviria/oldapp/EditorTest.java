@@ -47,10 +47,10 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import unnamed.gh0;
-import unnamed.rg0;
-import unnamed.tr;
-import unnamed.xg0;
+import unnamed.ThumbnailItem;
+import unnamed.FilterPack;
+import unnamed.BitmapUtils;
+import unnamed.Filter;
 
 /** BO_StickerActivity opened, as the filter screen's Next opens it, with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,15 +189,15 @@ public class EditorTest {
     @Test
     public void filterStripShowsNormalAndEachFilterOfThePack() throws InterruptedException {
         showFilters();
-        List<xg0> pack = rg0.i(editor);
+        List<Filter> pack = FilterPack.getFilterPack(editor);
         assertEquals(pack.size() + 1, editor.filters.size());
-        Bitmap base = tr.b(editor, "default.jpg", 100, 100);
-        assertEquals("Normal", editor.filters.get(0).a);
-        assertTrue(base.sameAs(editor.filters.get(0).b));
+        Bitmap base = BitmapUtils.getBitmapFromAssets(editor, "default.jpg", 100, 100);
+        assertEquals("Normal", editor.filters.get(0).filterName);
+        assertTrue(base.sameAs(editor.filters.get(0).image));
         for (int i = 0; i < pack.size(); i++) {
-            gh0 item = editor.filters.get(i + 1);
-            assertEquals(pack.get(i).b(), item.a);
-            assertTrue(pack.get(i).c(base.copy(Bitmap.Config.ARGB_8888, true)).sameAs(item.b));
+            ThumbnailItem item = editor.filters.get(i + 1);
+            assertEquals(pack.get(i).getName(), item.filterName);
+            assertTrue(pack.get(i).processFilter(base.copy(Bitmap.Config.ARGB_8888, true)).sameAs(item.image));
         }
         View normal = editor.filterView.getLayoutManager().findViewByPosition(0);
         assertEquals("Normal", ((TextView) normal.findViewById(R.id.filter_name)).getText().toString());
@@ -206,11 +206,11 @@ public class EditorTest {
     @Test
     public void aTappedFilterReplacesTheOneBefore() throws InterruptedException {
         showFilters();
-        List<xg0> pack = rg0.i(editor);
+        List<Filter> pack = FilterPack.getFilterPack(editor);
         tapFilter(1);
-        assertTrue(pack.get(0).c(original()).sameAs(shown()));
+        assertTrue(pack.get(0).processFilter(original()).sameAs(shown()));
         tapFilter(2);
-        assertTrue(pack.get(1).c(original()).sameAs(shown()));
+        assertTrue(pack.get(1).processFilter(original()).sameAs(shown()));
         assertFalse(original().sameAs(shown()));
     }
 

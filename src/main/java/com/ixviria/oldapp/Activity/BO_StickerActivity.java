@@ -48,26 +48,26 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.a20;
-import unnamed.b20;
+import unnamed.ColorPickerClickListener;
+import unnamed.ColorPickerDialogBuilder;
 import unnamed.be0;
 import unnamed.bs;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
-import unnamed.gh0;
-import unnamed.hh0;
+import unnamed.ThumbnailItem;
+import unnamed.ThumbnailsManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import unnamed.rg0;
-import unnamed.s10;
-import unnamed.t10;
-import unnamed.tr;
-import unnamed.u10;
-import unnamed.ur;
-import unnamed.vr;
-import unnamed.wr;
-import unnamed.xg0;
+import unnamed.FilterPack;
+import unnamed.ColorPickerView;
+import unnamed.OnColorChangedListener;
+import unnamed.BitmapUtils;
+import unnamed.OnColorSelectedListener;
+import unnamed.SpacesItemDecoration;
+import unnamed.ThumbnailsAdapter;
+import unnamed.ThumbnailCallback;
+import unnamed.Filter;
 
-public class BO_StickerActivity extends AppCompatActivity implements View.OnClickListener, wr {
+public class BO_StickerActivity extends AppCompatActivity implements View.OnClickListener, ThumbnailCallback {
 
     public static String savedFileName;
     public ImageView backButton;
@@ -95,8 +95,8 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
     public RecyclerView filterView;
     public LinearLayout colorFilterButton;
     public File savedFile, tempFile;
-    public vr filterAdapter;// adapter for filters recyclerview
-    public List<gh0> filters;
+    public ThumbnailsAdapter filterAdapter;// adapter for filters recyclerview
+    public List<ThumbnailItem> filters;
     /**
      * When false, stickers ignore drags, but a double tap still opens the delete dialog.
      */
@@ -123,9 +123,9 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
      * per pixel; a 3000x4000 image takes 48,000,000 bytes per tap.
      */
     @Override
-    public void c(xg0 filter) {
+    public void onThumbnailClick(Filter filter) {
         currentBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        mainImage.setImageBitmap(filter.c(currentBitmap));
+        mainImage.setImageBitmap(filter.processFilter(currentBitmap));
     }
 
     /**
@@ -173,7 +173,8 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Builds the filter strip on a background thread. The first entry is "Normal" with no filter,
-     * followed by one entry per filter from rg0.i. Every entry shares the bitmap returned by tr.b.
+     * followed by one entry per filter from FilterPack.getFilterPack. Every entry shares the bitmap
+     * returned by BitmapUtils.getBitmapFromAssets.
      * If that bitmap is null, the method returns before touching the list, so the strip stays
      * empty.
      */
@@ -183,30 +184,30 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
             public void run() {
 
 
-                Bitmap bitmap = tr.b(BO_StickerActivity.this, "default.jpg" , 100, 100);
+                Bitmap bitmap = BitmapUtils.getBitmapFromAssets(BO_StickerActivity.this, "default.jpg" , 100, 100);
 
                 if (bitmap == null) {
                     return;
                 }
 
-                hh0.b();
+                ThumbnailsManager.clearThumbs();
 
-                gh0 f = new gh0();
-                f.b = bitmap;
-                f.a = "Normal";
-                hh0.a(f);
+                ThumbnailItem f = new ThumbnailItem();
+                f.image = bitmap;
+                f.filterName = "Normal";
+                ThumbnailsManager.addThumb(f);
 
 
-                for (xg0 filter : rg0.i(BO_StickerActivity.this)) {
-                    gh0 filterItem = new gh0();
+                for (Filter filter : FilterPack.getFilterPack(BO_StickerActivity.this)) {
+                    ThumbnailItem filterItem = new ThumbnailItem();
 
-                    filterItem.b = bitmap;
-                    filterItem.c = filter;
-                    filterItem.a = filter.b();
-                    hh0.a(filterItem);
+                    filterItem.image = bitmap;
+                    filterItem.filter = filter;
+                    filterItem.filterName = filter.getName();
+                    ThumbnailsManager.addThumb(filterItem);
                 }
 
-                final List<gh0> items = hh0.c(BO_StickerActivity.this);
+                final List<ThumbnailItem> items = ThumbnailsManager.processThumbs(BO_StickerActivity.this);
                 // The adapter's list may only change, and the adapter be notified, on the UI
                 // thread, hence runOnUiThread.
                 runOnUiThread(new Runnable() {
@@ -278,7 +279,7 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
 
         // 8 dp converted to pixels and truncated: 16 px at density 2.0, 21 px at density 2.625.
         int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-        filterView.addItemDecoration(new ur(space));
+        filterView.addItemDecoration(new SpacesItemDecoration(space));
         // filterAdapter is still null here because onCreate creates it after bindViews; onCreate
         // sets the adapter again once it exists.
         filterView.setAdapter(filterAdapter);
@@ -475,34 +476,34 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Colour is tracked in two places: the live change callback updates pickedColor, and OK stores
-     * selectedColor as colorIndex, which is passed to g on the next opening. The text is painted
+     * selectedColor as colorIndex, which is passed to initialColor on the next opening. The text is painted
      * with pickedColor, not selectedColor.
      */
     public void showColorDialog() {
 
-        final b20 colorDialog = b20.o(this);
-        colorDialog.m(R.string.color_dialog_title);
-        colorDialog.g(colorIndex);
-        colorDialog.n(s10.c.FLOWER);
-        colorDialog.c(12);
+        final ColorPickerDialogBuilder colorDialog = ColorPickerDialogBuilder.with(this);
+        colorDialog.setTitle(R.string.color_dialog_title);
+        colorDialog.initialColor(colorIndex);
+        colorDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        colorDialog.density(12);
 
-        colorDialog.j(new t10() {
+        colorDialog.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void a(int color) {
+            public void onColorChanged(int color) {
                 pickedColor = color;
                 Log.d("ColorPicker", "onColorChanged: 0x" + Integer.toHexString(color));
             }
         });
-        colorDialog.k(new u10() {
+        colorDialog.setOnColorSelectedListener(new OnColorSelectedListener() {
 
             @Override
-            public void a(int color) {
+            public void onColorSelected(int color) {
             }
 
         });
-        colorDialog.l("ok", new a20() {
+        colorDialog.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 setColorIndex(selectedColor);
                 if (addedTextView != null) {
                     // The text colour changes only when the dialog hands back a non-null allColors
@@ -528,14 +529,14 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
 
             }
         });
-        colorDialog.i("cancel",
+        colorDialog.setNegativeButton("cancel",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
 
-        colorDialog.b().show();
+        colorDialog.build().show();
     }
 
     public final void setColorIndex(int selectedColor) {
@@ -895,7 +896,7 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
 
 
         filters = new ArrayList<>();
-        filterAdapter = new vr(filters, this, this);
+        filterAdapter = new ThumbnailsAdapter(filters, this, this);
         filterView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         filterView.setAdapter(filterAdapter);
         loadFilters(originalBitmap);
