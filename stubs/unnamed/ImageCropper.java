@@ -17,7 +17,7 @@ public class ImageCropper {
     }
 
     public static CropImageView.CropResult getActivityResult(Intent data) {
-        return new CropImageView.CropResult((Uri) data.getParcelableExtra(CropActivity.RESULT_URI),
+        return new CropImageView.CropResult(data.getParcelableExtra(CropActivity.RESULT_URI),
                 (Exception) data.getSerializableExtra(CropActivity.RESULT_ERROR));
     }
 
