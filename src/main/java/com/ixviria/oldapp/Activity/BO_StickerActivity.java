@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -469,10 +470,10 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Starts at -1, which as an ARGB int is 0xFFFFFFFF, opaque white. If OK is pressed before any
-     * colour change is reported, the text turns white.
+     * Starts at opaque white. If OK is pressed before any colour change is reported, the text
+     * turns white.
      */
-    public int pickedColor = -1;
+    public int pickedColor = Color.WHITE;
 
     /**
      * Colour is tracked in two places: the live change callback updates pickedColor, and OK stores
