@@ -386,10 +386,9 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
 
         String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
         String mainpath = getString(R.string.app_name);
-        String mi = getString(R.string.app_name);
 
 
-        File mFolder = new File(extStorageDirectory + "/" + mainpath + "/" + mi);
+        File mFolder = new File(extStorageDirectory + "/" + mainpath + "/" + mainpath);
         mFolder.mkdirs();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // The file goes in the app_name folder directly, one level above the folder created
