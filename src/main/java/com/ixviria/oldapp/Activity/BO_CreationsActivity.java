@@ -115,7 +115,6 @@ public class BO_CreationsActivity extends BaseActivity {
 
             public CreationViewHolder(View itemView){
                 super(itemView);
-                Context context = itemView.getContext();
                 thumbnail = (RoundedImageView)itemView.findViewById(R.id.creation_imageview);
 
             }
@@ -129,7 +128,6 @@ public class BO_CreationsActivity extends BaseActivity {
         {
             Bitmap bitmap = null;
             BitmapFactory.Options options = new BitmapFactory.Options();
-            Bitmap bmp = BitmapFactory.decodeFile(path, options);
             bitmap  = BitmapFactory.decodeFile(path, options);
             return bitmap;
         }
