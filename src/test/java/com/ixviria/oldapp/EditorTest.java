@@ -47,10 +47,10 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import unnamed.ThumbnailItem;
-import unnamed.FilterPack;
 import unnamed.BitmapUtils;
 import unnamed.Filter;
+import unnamed.FilterPack;
+import unnamed.ThumbnailItem;
 
 /** BO_StickerActivity opened, as the filter screen's Next opens it, with a picture. */
 @RunWith(RobolectricTestRunner.class)

@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.ixviria.oldapp.R;
 import com.ixviria.oldapp.Sticker.BO_StickerView;
 
@@ -28,7 +30,6 @@ import java.io.InputStream;
 
 import unnamed.AdHelper;
 import unnamed.BaseActivity;
-import androidx.core.content.ContextCompat;
 import unnamed.StickerGalleryAdapter;
 import unnamed.StickerIcon;
 import unnamed.StickerSets;

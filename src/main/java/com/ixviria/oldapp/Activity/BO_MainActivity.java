@@ -19,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.ixviria.oldapp.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -28,11 +31,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import androidx.core.app.ActivityCompat;
 import unnamed.AdHelper;
 import unnamed.BaseActivity;
 import unnamed.CaptureUris;
-import androidx.core.content.ContextCompat;
 import unnamed.ImageCropper;
 
 /**

@@ -36,6 +36,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,24 +52,21 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BitmapUtils;
 import unnamed.ColorPickerClickListener;
 import unnamed.ColorPickerDialogBuilder;
-import unnamed.be0;
-import unnamed.bs;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.ViewCompat;
-import unnamed.ThumbnailItem;
-import unnamed.ThumbnailsManager;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import unnamed.FilterPack;
 import unnamed.ColorPickerView;
+import unnamed.Filter;
+import unnamed.FilterPack;
 import unnamed.OnColorChangedListener;
-import unnamed.BitmapUtils;
 import unnamed.OnColorSelectedListener;
 import unnamed.SpacesItemDecoration;
-import unnamed.ThumbnailsAdapter;
 import unnamed.ThumbnailCallback;
-import unnamed.Filter;
+import unnamed.ThumbnailItem;
+import unnamed.ThumbnailsAdapter;
+import unnamed.ThumbnailsManager;
+import unnamed.be0;
+import unnamed.bs;
 
 public class BO_StickerActivity extends AppCompatActivity implements View.OnClickListener, ThumbnailCallback {
 
