@@ -215,9 +215,7 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void run() {
                         // Cleared before refilling so this list keeps no entries from an earlier run.
-                        if (filters != null) {
-                            filters.clear();
-                        }
+                        filters.clear();
                         filters.addAll(items);
                         filterAdapter.notifyDataSetChanged();
                     }
