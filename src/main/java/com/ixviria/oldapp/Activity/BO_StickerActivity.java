@@ -474,8 +474,8 @@ public class BO_StickerActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Colour is tracked in two places: the live change callback updates pickedColor, and OK stores
-     * selectedColor as colorIndex, which is passed to initialColor on the next opening. The text is painted
-     * with pickedColor, not selectedColor.
+     * selectedColor as colorIndex, which is passed to initialColor on the next opening. The text is
+     * painted with pickedColor, not selectedColor.
      */
     public void showColorDialog() {
 
